@@ -1,6 +1,6 @@
 package com.valrerix.mixin;
 
-import com.valrerix.TRMTCompat;
+import com.valrerix.travelled_tracks.TRMTCompat;
 import com.simibubi.create.content.kinetics.base.HorizontalKineticBlock;
 
 import edn.stratodonut.trackwork.tracks.blocks.WheelBlockEntity;

@@ -71,7 +71,7 @@ public abstract class MixinWheelBlockEntity extends BlockEntity {
         Direction blockDir = this.m_58900_().m_61143_(HorizontalKineticBlock.HORIZONTAL_FACING);
 
         // If a ship manages this position, rotate the local facing into world space.
-        final Ship ship = ValkyrienSkies.getShipManagingBlock(this.f_58857_, blockpos);
+        final Ship ship = ValkyrienSkies.getShipManagingBlock(this.f_58857_, this.m_58899_());
         if (ship != null) {
             Vector3d vecDir = VectorConversionsMCKt.toJOMLD(blockDir.m_122436_());
             ship.getTransform().getShipToWorldRotation().transform(vecDir);
