@@ -2,21 +2,18 @@
 package milkucha.trmt.erosion;
 
 /**
- * The steps taken on a block so far, against the steps its kind takes, and when it last changed.
+ * The steps taken on a block so far, against the steps its kind takes.
  */
 public class ErosionEntry {
     private final float threshold;
     private float walkedOnCount;
-    private long lastUpdate;
 
-    ErosionEntry(float threshold, long gameTime) {
+    ErosionEntry(float threshold) {
         this.threshold = threshold;
-        this.lastUpdate = gameTime;
     }
 
-    void step(float amount, long gameTime) {
+    void step(float amount) {
         walkedOnCount += amount;
-        lastUpdate = gameTime;
     }
 
     public float getWalkedOnCount() {

@@ -26,8 +26,7 @@ public final class ErosionMapManager {
 
     /** Adds a step to the position's entry, made with the block's threshold on the first step. */
     public void onStep(BlockPos pos, Block block, float amount, long gameTime) {
-        entries(pos).computeIfAbsent(pos, p -> new ErosionEntry(BlockThresholds.thresholdOf(block), gameTime))
-                .step(amount, gameTime);
+        entries(pos).computeIfAbsent(pos, p -> new ErosionEntry(BlockThresholds.thresholdOf(block))).step(amount);
     }
 
     public void removeEntry(BlockPos pos) {
@@ -36,7 +35,7 @@ public final class ErosionMapManager {
 
     /** Leaves a fresh entry for the block that the position has just become. */
     public void writeCooldownEntry(BlockPos pos, Block block, long gameTime) {
-        entries(pos).put(pos, new ErosionEntry(BlockThresholds.thresholdOf(block), gameTime));
+        entries(pos).put(pos, new ErosionEntry(BlockThresholds.thresholdOf(block)));
     }
 
     /** Sends the entry to the clients that see it; there are none here. */

@@ -7,20 +7,12 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * A wheel on a ship: how far its suspension travels, how fast it spins, and its tick.
+ * A wheel on a ship. Its suspension travel, speed and tick are what the mixin shadows and injects
+ * into; the example's woven wheel supplies them.
  */
 public class WheelBlockEntity extends BlockEntity {
-    private float wheelTravel;
-    private float wheelSpeed;
 
     public WheelBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
-    }
-
-    public float getWheelSpeed() {
-        return wheelSpeed;
-    }
-
-    public void tick() {
     }
 }
