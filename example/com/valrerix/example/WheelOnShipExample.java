@@ -15,6 +15,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoublePlantBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 
 import org.joml.Vector3d;
@@ -81,6 +82,25 @@ public final class WheelOnShipExample {
         ship.positionInWorld.set(x + 0.5, GROUND_Y + 1.5, z + 0.5);
     }
 
+    /** Sets the suspension travel that the mixin class a woven wheel extends shadows. */
+    public static void setWheelTravel(BlockEntity wheel, float travel) throws ReflectiveOperationException {
+        Field field = wheel.getClass().getSuperclass().getDeclaredField("wheelTravel");
+        field.setAccessible(true);
+        field.setFloat(wheel, travel);
+    }
+
+    /** Calls what the mixin class a woven wheel extends injects at the head of Trackwork's tick. */
+    public static void tickHead(BlockEntity wheel) throws ReflectiveOperationException {
+        for (Method method : wheel.getClass().getSuperclass().getDeclaredMethods()) {
+            Inject inject = method.getAnnotation(Inject.class);
+            if (inject != null && Arrays.asList(inject.method()).contains("tick")
+                    && inject.at()[0].value().equals("HEAD")) {
+                method.setAccessible(true);
+                method.invoke(wheel, new CallbackInfo("tick", false));
+            }
+        }
+    }
+
     private static String[] describe(Level level) {
         String[] rows = new String[STRIP.length];
         for (int x = 0; x < STRIP.length; x++) {
@@ -101,9 +121,7 @@ public final class WheelOnShipExample {
             super(null, WHEEL_POS, WHEEL.m_49966_().m_61124_(HorizontalKineticBlock.HORIZONTAL_FACING, facing));
             this.f_58857_ = level;
             this.speed = speed;
-            Field travel = MixinWheelBlockEntity.class.getDeclaredField("wheelTravel");
-            travel.setAccessible(true);
-            travel.setFloat(this, 1.0f);
+            setWheelTravel(this, 1.0f);
         }
 
         @Override
@@ -113,14 +131,7 @@ public final class WheelOnShipExample {
 
         /** Trackwork's tick, with what the mixin injects at its head. */
         public void tick() throws ReflectiveOperationException {
-            for (Method method : MixinWheelBlockEntity.class.getDeclaredMethods()) {
-                Inject inject = method.getAnnotation(Inject.class);
-                if (inject != null && Arrays.asList(inject.method()).contains("tick")
-                        && inject.at()[0].value().equals("HEAD")) {
-                    method.setAccessible(true);
-                    method.invoke(this, new CallbackInfo("tick", false));
-                }
-            }
+            tickHead(this);
         }
     }
 }

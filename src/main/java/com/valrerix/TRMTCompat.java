@@ -60,9 +60,9 @@ public class TRMTCompat {
 
         // Ground block directly under the wheel.
         boolean isWeatherable =
-                (e.grassEnabled   && (groundState.m_60713_(Blocks.f_50440_)         || groundState.m_60713_(TRMTBlocks.ERODED_GRASS_BLOCK)))
-             || (e.dirtEnabled    && (groundState.m_60713_(Blocks.f_50493_)         || groundState.m_60713_(TRMTBlocks.ERODED_DIRT)))
-             || (e.sandEnabled    && (groundState.m_60713_(Blocks.f_49992_)         || groundState.m_60713_(TRMTBlocks.ERODED_SAND)))
+                (e.grassEnabled   && (groundState.m_60713_(Blocks.f_50440_)         || groundState.m_60713_(TRMTBlocks.ERODED_GRASS_BLOCK.get())))
+             || (e.dirtEnabled    && (groundState.m_60713_(Blocks.f_50493_)         || groundState.m_60713_(TRMTBlocks.ERODED_DIRT.get())))
+             || (e.sandEnabled    && (groundState.m_60713_(Blocks.f_49992_)         || groundState.m_60713_(TRMTBlocks.ERODED_SAND.get())))
              || (e.leavesEnabled  && BlockThresholds.isLeaves(groundBlock));
 
         if (!isWeatherable) return;
@@ -87,9 +87,9 @@ public class TRMTCompat {
         BlockState adjState = world.m_8055_(pos);
         TRMTConfig.ErosionToggles e = TRMTConfig.get().erosion;
         boolean isWeatherable =
-                (e.grassEnabled   && (adjState.m_60713_(Blocks.f_50440_) || adjState.m_60713_(TRMTBlocks.ERODED_GRASS_BLOCK)))
-             || (e.dirtEnabled    && (adjState.m_60713_(Blocks.f_50493_) || adjState.m_60713_(TRMTBlocks.ERODED_DIRT)))
-             || (e.sandEnabled    && (adjState.m_60713_(Blocks.f_49992_) || adjState.m_60713_(TRMTBlocks.ERODED_SAND)))
+                (e.grassEnabled   && (adjState.m_60713_(Blocks.f_50440_) || adjState.m_60713_(TRMTBlocks.ERODED_GRASS_BLOCK.get())))
+             || (e.dirtEnabled    && (adjState.m_60713_(Blocks.f_50493_) || adjState.m_60713_(TRMTBlocks.ERODED_DIRT.get())))
+             || (e.sandEnabled    && (adjState.m_60713_(Blocks.f_49992_) || adjState.m_60713_(TRMTBlocks.ERODED_SAND.get())))
              || (e.leavesEnabled  && BlockThresholds.isLeaves(adjState.m_60734_()));
         if (isWeatherable) {
             manager.onStep(pos, adjState.m_60734_(), amount, gameTime);
@@ -132,20 +132,20 @@ public class TRMTCompat {
         // Vanilla sand progression
         if (state.m_60713_(Blocks.f_49992_)) {
             Direction facing = rotationToFacing(BlockThresholds.posRotation(pos));
-            world.m_7731_(pos, TRMTBlocks.ERODED_SAND.m_49966_()
+            world.m_7731_(pos, TRMTBlocks.ERODED_SAND.get().m_49966_()
                 .m_263224_(ErodedSandBlock.FACING, facing)
                 .m_263224_(ErodedSandBlock.STAGE, 0), 3);
             manager.removeEntry(pos);
-            manager.writeCooldownEntry(pos, TRMTBlocks.ERODED_SAND, world.m_46467_());
+            manager.writeCooldownEntry(pos, TRMTBlocks.ERODED_SAND.get(), world.m_46467_());
             return;
         }
-        if (state.m_60713_(TRMTBlocks.ERODED_SAND)) {
+        if (state.m_60713_(TRMTBlocks.ERODED_SAND.get())) {
             int stage = state.m_61143_(ErodedSandBlock.STAGE);
             if (stage < 4) {
                 world.m_7731_(pos, state.m_263224_(ErodedSandBlock.STAGE, stage + 1), 3);
             }
             manager.removeEntry(pos);
-            manager.writeCooldownEntry(pos, TRMTBlocks.ERODED_SAND, world.m_46467_());
+            manager.writeCooldownEntry(pos, TRMTBlocks.ERODED_SAND.get(), world.m_46467_());
             return;
         }
 
@@ -162,22 +162,22 @@ public class TRMTCompat {
         // Grass-family progression: grass → eroded_grass stage 0 → ... → eroded_dirt
         if (state.m_60713_(Blocks.f_50440_)) {
             Direction facing = rotationToFacing(BlockThresholds.posRotation(pos));
-            world.m_7731_(pos, TRMTBlocks.ERODED_GRASS_BLOCK.m_49966_()
+            world.m_7731_(pos, TRMTBlocks.ERODED_GRASS_BLOCK.get().m_49966_()
                 .m_263224_(ErodedGrassBlock.FACING, facing)
                 .m_263224_(ErodedGrassBlock.STAGE, 0), 3);
             manager.removeEntry(pos);
-            manager.writeCooldownEntry(pos, TRMTBlocks.ERODED_GRASS_BLOCK, world.m_46467_());
+            manager.writeCooldownEntry(pos, TRMTBlocks.ERODED_GRASS_BLOCK.get(), world.m_46467_());
             return;
         }
-        if (state.m_60713_(TRMTBlocks.ERODED_GRASS_BLOCK)) {
+        if (state.m_60713_(TRMTBlocks.ERODED_GRASS_BLOCK.get())) {
             Direction facing = state.m_61143_(ErodedGrassBlock.FACING);
             int stage = state.m_61143_(ErodedGrassBlock.STAGE);
             if (stage < 4) {
                 world.m_7731_(pos, state.m_263224_(ErodedGrassBlock.STAGE, stage + 1), 3);
                 manager.removeEntry(pos);
-                manager.writeCooldownEntry(pos, TRMTBlocks.ERODED_GRASS_BLOCK, world.m_46467_());
+                manager.writeCooldownEntry(pos, TRMTBlocks.ERODED_GRASS_BLOCK.get(), world.m_46467_());
             } else {
-                world.m_7731_(pos, TRMTBlocks.ERODED_DIRT.m_49966_()
+                world.m_7731_(pos, TRMTBlocks.ERODED_DIRT.get().m_49966_()
                     .m_263224_(ErodedDirtBlock.FACING, facing), 3);
                 manager.removeEntry(pos);
                 // No cooldown entry after turning into eroded dirt.
@@ -186,7 +186,7 @@ public class TRMTCompat {
         }
 
         // Dirt-family progression: dirt → eroded_dirt stage 1 → ... → eroded_coarse_dirt
-        if (state.m_60713_(TRMTBlocks.ERODED_DIRT)) {
+        if (state.m_60713_(TRMTBlocks.ERODED_DIRT.get())) {
             Direction facing = state.m_61143_(ErodedDirtBlock.FACING);
             int stage = state.m_61143_(ErodedDirtBlock.STAGE);
             if (stage < 3) {
@@ -194,7 +194,7 @@ public class TRMTCompat {
                 manager.removeEntry(pos);
                 // Eroded dirt gets no cooldown entry.
             } else {
-                world.m_7731_(pos, TRMTBlocks.ERODED_COARSE_DIRT.m_49966_()
+                world.m_7731_(pos, TRMTBlocks.ERODED_COARSE_DIRT.get().m_49966_()
                     .m_263224_(ErodedDirtBlock.FACING, facing), 3);
                 manager.removeEntry(pos);
             }
@@ -202,7 +202,7 @@ public class TRMTCompat {
         }
         if (state.m_60713_(Blocks.f_50493_)) {
             Direction facing = rotationToFacing(BlockThresholds.posRotation(pos));
-            world.m_7731_(pos, TRMTBlocks.ERODED_DIRT.m_49966_()
+            world.m_7731_(pos, TRMTBlocks.ERODED_DIRT.get().m_49966_()
                 .m_263224_(ErodedDirtBlock.FACING, facing)
                 .m_263224_(ErodedDirtBlock.STAGE, 1), 3);
             manager.removeEntry(pos);

@@ -44,6 +44,9 @@ public abstract class MixinWheelBlockEntity extends BlockEntity {
 
     @Inject(method = "tick", at = @At("HEAD"))
     private void injectTick(CallbackInfo ci) {
+        // Client levels do not erode
+        if (f_58857_.f_46443_) return;
+
         // Slow wheels do not erode
         if (Math.abs(getWheelSpeed()) < 16f) return;
 
@@ -62,7 +65,7 @@ public abstract class MixinWheelBlockEntity extends BlockEntity {
 
         travelled_tracks$lastGroundPos = blockpos;
         Direction blockDir = m_58900_().m_61143_(HorizontalKineticBlock.HORIZONTAL_FACING);
-        Ship ship = ValkyrienSkies.getShipManagingBlock(f_58857_, blockpos);
+        Ship ship = ValkyrienSkies.getShipManagingBlock(f_58857_, m_58899_());
         if (ship != null) {
             Vector3d vecDir = VectorConversionsMCKt.toJOMLD(blockDir.m_122436_());
             ship.getTransform().getShipToWorldRotation().transform(vecDir);

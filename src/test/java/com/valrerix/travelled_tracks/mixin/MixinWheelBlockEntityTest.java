@@ -3,6 +3,7 @@ package com.valrerix.travelled_tracks.mixin;
 import static com.valrerix.example.WheelOnShipExample.GROUND_Y;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.simibubi.create.content.kinetics.base.HorizontalKineticBlock;
 import com.valrerix.example.WheelOnShipExample;
 import com.valrerix.example.WheelOnShipExample.WovenWheel;
 
@@ -14,6 +15,8 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -35,6 +38,24 @@ class MixinWheelBlockEntityTest {
             }
         }
         return level;
+    }
+
+    /** The older mixin, woven into a fast wheel as the example weaves the configured one. */
+    private static BlockEntity olderWheel(Level level, Direction facing) throws ReflectiveOperationException {
+        BlockState state = new HorizontalKineticBlock("trackwork:wheel").m_49966_()
+                .m_61124_(HorizontalKineticBlock.HORIZONTAL_FACING, facing);
+        BlockEntity wheel = new com.valrerix.mixin.MixinWheelBlockEntity(null, WheelOnShipExample.WHEEL_POS, state) {
+            {
+                f_58857_ = level;
+            }
+
+            @Override
+            public float getWheelSpeed() {
+                return 64;
+            }
+        };
+        WheelOnShipExample.setWheelTravel(wheel, 1.0f);
+        return wheel;
     }
 
     private static float wear(int x, int z) {
@@ -66,6 +87,7 @@ class MixinWheelBlockEntityTest {
         WheelOnShipExample.placeOver(WheelOnShipExample.shipCarryingWheel(client), 0, 0);
         new WovenWheel(server, Direction.EAST, 15.9f).tick();
         new WovenWheel(client, Direction.EAST, 64).tick();
+        WheelOnShipExample.tickHead(olderWheel(client, Direction.EAST));
         assertEquals(0, wear(0, 0));
     }
 
@@ -75,10 +97,14 @@ class MixinWheelBlockEntityTest {
         Ship ship = WheelOnShipExample.shipCarryingWheel(level);
         ship.rotation.rotateY(-Math.PI / 2);
         WheelOnShipExample.placeOver(ship, 0, 0);
-        new WovenWheel(level, Direction.NORTH, 64).tick();
-        assertEquals(0.2f, wear(1, 0), 1e-5);
-        assertEquals(0.5f, wear(0, -1), 1e-5);
-        assertEquals(0.5f, wear(0, 1), 1e-5);
-        assertEquals(0, wear(-1, 0));
+        BlockEntity[] wheels = {new WovenWheel(level, Direction.NORTH, 64), olderWheel(level, Direction.NORTH)};
+        for (BlockEntity wheel : wheels) {
+            ErosionMapManager.getInstance().clear();
+            WheelOnShipExample.tickHead(wheel);
+            assertEquals(0.2f, wear(1, 0), 1e-5);
+            assertEquals(0.5f, wear(0, -1), 1e-5);
+            assertEquals(0.5f, wear(0, 1), 1e-5);
+            assertEquals(0, wear(-1, 0));
+        }
     }
 }

@@ -51,6 +51,11 @@ public final class BlockState {
         return new BlockState(block, changed);
     }
 
+    /** trySetValue(property, value): unchanged when the block lacks the property */
+    public <T> BlockState m_263224_(Property<T> property, T value) {
+        return values.containsKey(property) ? m_61124_(property, value) : this;
+    }
+
     @Override
     public String toString() {
         return values.isEmpty() ? block.toString() : block + values.toString();
