@@ -54,7 +54,7 @@ public class TRMTCompat {
         BlockState vegState = level.m_8055_(vegPos);
         if (tog.vegetationEnabled && BlockThresholds.isVegetation(vegState.m_60734_())) {
             erosionMap.onStep(vegPos, vegState.m_60734_(), mult, gameTime);
-            trmt$tryBreakVegetation(level, erosionMap, vegPos, vegState);
+            tryBreakVegetation(level, erosionMap, vegPos, vegState);
             erosionMap.broadcastEntryUpdate(vegPos, vegState.m_60734_());
         }
 
@@ -68,23 +68,23 @@ public class TRMTCompat {
         if (!isTracked) return;
 
         erosionMap.onStep(groundPos, block, mult, gameTime);
-        trmt$tryTransform(level, erosionMap, groundPos);
+        tryTransform(level, erosionMap, groundPos);
         erosionMap.broadcastEntryUpdate(groundPos, block);
 
         // --- Adjacent blocks (spread) ---
         Direction left  = facing.m_122428_();
         Direction right = facing.m_122427_();
-        trmt$stepAdjacent(level, erosionMap, groundPos.m_121945_(facing), 0.20f * mult, gameTime);
-        trmt$stepAdjacent(level, erosionMap, groundPos.m_121945_(left),   0.50f * mult, gameTime);
-        trmt$stepAdjacent(level, erosionMap, groundPos.m_121945_(right),  0.50f * mult, gameTime);
+        stepAdjacent(level, erosionMap, groundPos.m_121945_(facing), 0.20f * mult, gameTime);
+        stepAdjacent(level, erosionMap, groundPos.m_121945_(left),   0.50f * mult, gameTime);
+        stepAdjacent(level, erosionMap, groundPos.m_121945_(right),  0.50f * mult, gameTime);
     }
 
     // -------------------------------------------------------------------------
     // Internal helpers
     // -------------------------------------------------------------------------
 
-    private static void trmt$stepAdjacent(Level level, ErosionMapManager erosionMap,
-                                           BlockPos adjPos, float amount, long gameTime) {
+    private static void stepAdjacent(Level level, ErosionMapManager erosionMap,
+                                      BlockPos adjPos, float amount, long gameTime) {
         BlockState adjState = level.m_8055_(adjPos);
         TRMTConfig.ErosionToggles tog = TRMTConfig.get().erosion;
         boolean isTracked =
@@ -94,11 +94,11 @@ public class TRMTCompat {
                 (tog.leavesEnabled && BlockThresholds.isLeaves(adjState.m_60734_()));
         if (!isTracked) return;
         erosionMap.onStep(adjPos, adjState.m_60734_(), amount, gameTime);
-        trmt$tryTransform(level, erosionMap, adjPos);
+        tryTransform(level, erosionMap, adjPos);
     }
 
-    private static void trmt$tryBreakVegetation(Level world, ErosionMapManager erosionMap,
-                                                  BlockPos pos, BlockState state) {
+    private static void tryBreakVegetation(Level world, ErosionMapManager erosionMap,
+                                             BlockPos pos, BlockState state) {
         ErosionEntry entry = erosionMap.getChunkMap(new ChunkPos(pos)).getEntry(pos);
         if (entry == null || entry.getWalkedOnCount() < entry.getThreshold()) return;
         Block block = state.m_60734_();
@@ -118,14 +118,14 @@ public class TRMTCompat {
         erosionMap.removeEntry(pos);
     }
 
-    private static void trmt$tryTransform(Level world, ErosionMapManager erosionMap, BlockPos pos) {
+    private static void tryTransform(Level world, ErosionMapManager erosionMap, BlockPos pos) {
         BlockState state = world.m_8055_(pos);
         ErosionEntry entry = erosionMap.getChunkMap(new ChunkPos(pos)).getEntry(pos);
         if (entry == null || entry.getWalkedOnCount() < entry.getThreshold()) return;
 
         if (state.m_60713_(Blocks.f_49992_)) {
             if (!world.m_8055_(pos.m_7494_()).m_60795_()) return;
-            Direction wearFacing = trmt$rotationToFacing(BlockThresholds.posRotation(pos));
+            Direction wearFacing = rotationToFacing(BlockThresholds.posRotation(pos));
             world.m_7731_(pos, TRMTBlocks.ERODED_SAND.get().m_49966_()
                     .m_61124_(ErodedSandBlock.FACING, wearFacing)
                     .m_61124_(ErodedSandBlock.STAGE, 0), 3);
@@ -150,7 +150,7 @@ public class TRMTCompat {
         }
         if (state.m_60713_(Blocks.f_50440_)) {
             if (world.m_8055_(pos.m_7494_()).m_60713_(Blocks.f_49990_)) return;
-            Direction wearFacing = trmt$rotationToFacing(BlockThresholds.posRotation(pos));
+            Direction wearFacing = rotationToFacing(BlockThresholds.posRotation(pos));
             world.m_7731_(pos, TRMTBlocks.ERODED_GRASS_BLOCK.get().m_49966_()
                     .m_61124_(ErodedGrassBlock.FACING, wearFacing)
                     .m_61124_(ErodedGrassBlock.STAGE, 0), 3);
@@ -189,14 +189,14 @@ public class TRMTCompat {
         }
         if (!state.m_60713_(Blocks.f_50493_)) return;
         if (world.m_8055_(pos.m_7494_()).m_60713_(Blocks.f_49990_)) return;
-        Direction wearFacing = trmt$rotationToFacing(BlockThresholds.posRotation(pos));
+        Direction wearFacing = rotationToFacing(BlockThresholds.posRotation(pos));
         world.m_7731_(pos, TRMTBlocks.ERODED_DIRT.get().m_49966_()
                 .m_61124_(ErodedDirtBlock.FACING, wearFacing)
                 .m_61124_(ErodedDirtBlock.STAGE, 1), 3);
         erosionMap.removeEntry(pos);
     }
 
-    private static Direction trmt$rotationToFacing(int rotation) {
+    private static Direction rotationToFacing(int rotation) {
         return switch (rotation) {
             case 1 -> Direction.WEST;
             case 2 -> Direction.NORTH;
