@@ -22,7 +22,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 
 /**
- * Applies Travelled erosion to the ground touched by moving wheels.
+ * Applies TRMT erosion to the ground touched by moving wheels.
  *
  * <p>The block under the wheel and the vegetation above it take the full step; the block ahead
  * ({@code 0.2f}) and the blocks to either side ({@code 0.5f}) take a scaled step.
@@ -30,7 +30,7 @@ import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 public class TRMTCompat {
 
     /**
-     * Applies Travelled erosion at the given contact point.
+     * Applies TRMT erosion at the given contact point.
      *
      * @param level     level the wheel rolls in
      * @param groundPos block position under the wheel (the surface to erode)
@@ -71,12 +71,12 @@ public class TRMTCompat {
         tryTransform(level, manager, groundPos);
         manager.broadcastEntryUpdate(groundPos, groundBlock);
 
-        Direction leftMain = facing.m_122428_();
-        Direction rightMain = facing.m_122427_();
+        Direction left = facing.m_122428_();
+        Direction right = facing.m_122427_();
 
         stepAdjacent(level, manager, groundPos.m_121955_(facing.m_122436_()),    0.2f * mult, gameTime);
-        stepAdjacent(level, manager, groundPos.m_121955_(leftMain.m_122436_()),  0.5f * mult, gameTime);
-        stepAdjacent(level, manager, groundPos.m_121955_(rightMain.m_122436_()), 0.5f * mult, gameTime);
+        stepAdjacent(level, manager, groundPos.m_121955_(left.m_122436_()),      0.5f * mult, gameTime);
+        stepAdjacent(level, manager, groundPos.m_121955_(right.m_122436_()),     0.5f * mult, gameTime);
     }
 
     /**
@@ -98,8 +98,7 @@ public class TRMTCompat {
     }
 
     private static void tryBreakVegetation(Level world, ErosionMapManager manager, BlockPos pos, BlockState state) {
-        var mapManager = manager.getChunkMap(new ChunkPos(pos));
-        ErosionEntry entry = mapManager.getEntry(pos);
+        ErosionEntry entry = manager.getChunkMap(new ChunkPos(pos)).getEntry(pos);
         if (entry == null || entry.getWalkedOnCount() < entry.getThreshold()) return;
 
         // Double plants: remove the upper half first
@@ -125,8 +124,7 @@ public class TRMTCompat {
      */
     private static void tryTransform(Level world, ErosionMapManager manager, BlockPos pos) {
         BlockState state = world.m_8055_(pos);
-        var mapManager = manager.getChunkMap(new ChunkPos(pos));
-        ErosionEntry entry = mapManager.getEntry(pos);
+        ErosionEntry entry = manager.getChunkMap(new ChunkPos(pos)).getEntry(pos);
         if (entry == null || entry.getWalkedOnCount() < entry.getThreshold()) return;
 
         // Vanilla sand progression
@@ -151,9 +149,9 @@ public class TRMTCompat {
 
         // Leaves degradation — break straight away
         if (BlockThresholds.isLeaves(state.m_60734_())) {
-            float drop = TRMTConfig.get().erosionThresholds.leaves.dropChance;
-            boolean drops = drop >= 1f
-                || (drop > 0f && ThreadLocalRandom.current().nextFloat() < drop);
+            float chance = TRMTConfig.get().erosionThresholds.leaves.dropChance;
+            boolean drops = chance >= 1f
+                || (chance > 0f && ThreadLocalRandom.current().nextFloat() < chance);
             world.m_46961_(pos, drops);
             manager.removeEntry(pos);
             return;
